@@ -675,6 +675,12 @@ public final class RegisterForm implements CommandListener {
                 this.textField.delete(0, this.textField.getString().length());
                 if(this.focusIndex == 0 || (this.focusIndex == 1)) {
                     this.loginNames[this.focusIndex] = this.values[this.focusIndex];
+                    // The row shows the mask, so it follows a new password.
+                    this.maskedPassword = "";
+                    int i;
+                    for(i = 0; i < this.loginNames[1].length(); ++i) {
+                        this.maskedPassword = new StringBuffer(String.valueOf(this.maskedPassword)).append("*").toString();
+                    }
                     // index 1 may hold the password, so its value is not logged
                     System.out.println(new StringBuffer("liscont=").append(this.focusIndex).append(";tempUser[liscont]=").append(this.focusIndex == 1 ? "***" : this.loginNames[this.focusIndex]).toString());
                 }
