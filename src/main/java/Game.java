@@ -68,7 +68,7 @@ public final class Game extends Canvas implements CommandListener {
         return System.currentTimeMillis();
     }
 
-    /** Twenty times the step from one digit to the next, less 4, as ScrollingText steps it. */
+    /** ScrollingText steps from one digit to the next by cellWidth() / 20 + 4: numberFont's digit width. */
     static int cellWidth() {
         return (Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL).charWidth('0') - 4) * 20;
     }
