@@ -55,6 +55,8 @@ public final class RegisterForm implements CommandListener {
     private int hatCount = 0;
     private boolean blocked = false;
     private boolean finished = false;
+    /** Set while the open input Form is a login row's, whose entry stays out of the profile values. */
+    private boolean loginInput = false;
 
     static {
         String[] partNames = {"肤色", "嘴巴", "眼睛", "发型", "饰品"};
@@ -254,7 +256,13 @@ public final class RegisterForm implements CommandListener {
      * Opens an input screen for the focused login row; the entry comes back through commandAction.
      */
     public final void showLoginInput() {
-        this.form.setTitle(new StringBuffer("请输入").append(this.fieldLabels[this.focusIndex]).toString());
+        // The profile list may have left focusIndex past the two login rows.
+        if(this.focusIndex > this.loginLabels.length - 1) {
+            this.focusIndex = ((byte)(this.loginLabels.length - 1));
+        }
+
+        this.loginInput = true;
+        this.form.setTitle(new StringBuffer("请输入").append(this.loginLabels[this.focusIndex]).toString());
         switch(this.focusIndex) {
             case 0: {
                 // Constraint 2 is TextField.NUMERIC, so the account takes up to 8 digits.
@@ -604,6 +612,7 @@ public final class RegisterForm implements CommandListener {
      */
     public final void showInputForm() {
         if(this.mode == 1) {
+            this.loginInput = false;
             this.form.setTitle(new StringBuffer("请输入").append(this.fieldLabels[this.focusIndex]).toString());
             switch(this.focusIndex) {
                 case 0: {
@@ -670,11 +679,15 @@ public final class RegisterForm implements CommandListener {
                 this.choiceGroup.deleteAll();
             }
             else {
-                this.values[this.focusIndex] = this.textField.getString();
+                if(this.loginInput) {
+                    this.loginNames[this.focusIndex] = this.textField.getString();
+                }
+                else {
+                    this.values[this.focusIndex] = this.textField.getString();
+                }
                 // The field is emptied right after reading, so a rejected entry reopens blank.
                 this.textField.delete(0, this.textField.getString().length());
-                if(this.focusIndex == 0 || (this.focusIndex == 1)) {
-                    this.loginNames[this.focusIndex] = this.values[this.focusIndex];
+                if(this.loginInput) {
                     // The row shows the mask, so it follows a new password.
                     this.maskedPassword = "";
                     int i;
@@ -686,14 +699,14 @@ public final class RegisterForm implements CommandListener {
                 }
             }
 
-            // An index-1 value shorter than 11 characters keeps the form and its item open and
+            // A profile phone shorter than 11 characters keeps the form and its item open and
             // returns without switching screens. 11 is also the phone field's maximum, so exactly
             // 11 digits pass.
-            if(this.focusIndex != 1 || (this.values[1].length() >= 11)) {
+            if(this.loginInput || this.focusIndex != 1 || (this.values[1].length() >= 11)) {
                 this.form.deleteAll();
             }
 
-            if(this.focusIndex == 1 && (this.values[1].length() < 11)) {
+            if(!this.loginInput && this.focusIndex == 1 && (this.values[1].length() < 11)) {
                 return;
             }
 

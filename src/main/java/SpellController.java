@@ -161,6 +161,11 @@ public final class SpellController
 					                     g.setColor(0xff0000);
 					g.drawString("你看到基督了吗？", 120, 130, 17);
 				}
+				else
+				{
+					// Counts down one a frame, so the message shows 160 frames after the spell starts.
+					shakeX--;
+				}
 				// The result is ignored here; the state is left unchanged when the duration
 				// passes, and only remainingMs is refreshed.
 				this.checkTimeout(duration);

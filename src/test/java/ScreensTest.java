@@ -44,13 +44,18 @@ public class ScreensTest {
         int[] second = Emulator.paint(game);
         assertFalse(Arrays.equals(top, second));
 
-        Emulator.keys(game, FIRE);
+        Emulator.keys(game, FIRE, DOWN, DOWN, DOWN);
         assertEquals(1, game.registerForm.getMode());
         back(game);
         assertArrayEquals(second, Emulator.paint(game));
 
+        // The profile left its focus on row 3; the login opens its last row.
         Emulator.keys(game, UP, FIRE, FIRE);
         Form login = (Form) Emulator.shown(Form.class);
+        assertEquals(TextField.PASSWORD, ((TextField) login.get(0)).getConstraints());
+        confirm(game, "abcdefghijk", 0);
+        Emulator.shown(Game.class);
+        Emulator.keys(game, UP, FIRE);
         assertEquals("用户账号", login.get(0).getLabel());
         confirm(game, "1234", 0);
         assertSame(Midlet.instance.game, Emulator.shown(Game.class));
@@ -88,12 +93,27 @@ public class ScreensTest {
         Emulator.keys(game, FIRE);
         confirm(game, "zyxwvutsrqpo", 0);
         Emulator.shown(Game.class);
-        assertFalse(Arrays.equals(eleven, passwordRow(game)));
+        int[] twelve = passwordRow(game);
+        assertFalse(Arrays.equals(eleven, twelve));
+
+        // A short password is taken, and the profile's phone keeps its value.
+        Emulator.keys(game, FIRE);
+        confirm(game, "abcd1234", 0);
+        assertSame(Midlet.instance.game, Emulator.shown(Game.class));
+        assertFalse(Arrays.equals(twelve, passwordRow(game)));
+        assertEquals("0", game.registerForm.getValues()[1]);
+    }
+
+    private static int[] loginRows(Game game) {
+        Image image = Image.createImage(240, 320);
+        game.registerForm.drawLoginFields(image.getGraphics(), 0, 0);
+        return Emulator.pixels(image, 90, 100, 104, 47);
     }
 
     @Test
     public void profileTakesTextAndChoicesAndKeepsAShortPhoneOpen() throws Exception {
         Game game = new Game();
+        int[] login = loginRows(game);
         Emulator.keys(game, DOWN, FIRE, FIRE);
         confirm(game, "阿明", 0);
         Emulator.shown(Game.class);
@@ -118,6 +138,8 @@ public class ScreensTest {
         assertEquals("13800138000", values[1]);
         assertEquals("1", values[2]);
         assertEquals("12", values[3]);
+        Emulator.keys(game, UP, UP, UP);
+        assertArrayEquals("the login rows keep their entries", login, loginRows(game));
         Emulator.paint(game);
     }
 
@@ -219,5 +241,15 @@ public class ScreensTest {
         Game.clock = Game.now();
         spells.render(g);
         assertEquals(13, spells.getState());
+
+        SpellController revelation = new Game().spells;
+        revelation.receiveSpell((byte) 8, "c");
+        Image image = Image.createImage(240, 320);
+        for (int i = 0; i <= 160; i++) {
+            revelation.render(image.getGraphics());
+        }
+        assertEquals(8, revelation.getState());
+        int[] blank = Emulator.pixels(Image.createImage(240, 320), 0, 120, 240, 30);
+        assertFalse("the message shows", Arrays.equals(blank, Emulator.pixels(image, 0, 120, 240, 30)));
     }
 }
