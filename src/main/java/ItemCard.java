@@ -35,7 +35,7 @@ final class ItemCard {
             this.width += owner.font.charWidth(this.title.charAt(i)) + Globals.charSpacing;
         }
 
-        Font.getFont(0, 1, 8).getHeight();
+        Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL).getHeight();
         // 63 px is the title clip width in drawItem; wider titles scroll.
         if(this.width > 63) {
             this.wide = true;
@@ -60,15 +60,14 @@ final class ItemCard {
         if(this.wide) {
             // long titles scroll as a marquee inside the clip
             g.setClip(25, y, 63, 25);
-            // Anchor 36 is BOTTOM|LEFT. The second copy trails by width, so the text wraps round
-            // without a gap.
-            g.drawString(this.title, 25 - this.scrollX, y + 20, 36);
-            g.drawString(this.title, 25 + this.width - this.scrollX, y + 20, 36);
+            // The second copy trails by width, so the text wraps round without a gap.
+            g.drawString(this.title, 25 - this.scrollX, y + 20, Graphics.BOTTOM | Graphics.LEFT);
+            g.drawString(this.title, 25 + this.width - this.scrollX, y + 20, Graphics.BOTTOM | Graphics.LEFT);
             // Restores the list-area clip, not the whole screen.
             g.setClip(0, 115, 240, 171);
         }
         else {
-            g.drawString(this.title, 25, y + 20, 36);
+            g.drawString(this.title, 25, y + 20, Graphics.BOTTOM | Graphics.LEFT);
         }
 
         if(stateType == 0) {

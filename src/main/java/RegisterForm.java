@@ -1,5 +1,6 @@
 import java.io.IOException;
 
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -49,7 +50,7 @@ public final class RegisterForm implements CommandListener {
     private Form form = new Form("");
     private TextField textField;
     private ChoiceGroup choiceGroup;
-    private Command okCommand = new Command("确定", 4, 1);
+    private Command okCommand = new Command("确定", Command.OK, 1);
     private boolean[] selected = new boolean[5];
     private byte loopIndex;
     private int hatCount = 0;
@@ -214,7 +215,7 @@ public final class RegisterForm implements CommandListener {
         int i;
         for(i = 0; i < this.loginLabels.length; ++i) {
             g.setColor(16777215);
-            g.drawString(this.loginLabels[i], left + 85, top + 2 + i * 25, 24);
+            g.drawString(this.loginLabels[i], left + 85, top + 2 + i * 25, Graphics.TOP | Graphics.RIGHT);
             // drawField reads highlightColor, so it must be set before each call.
             if(this.focusIndex == i) {
                 this.highlightColor = 16188014;
@@ -265,14 +266,14 @@ public final class RegisterForm implements CommandListener {
         this.form.setTitle(new StringBuffer("请输入").append(this.loginLabels[this.focusIndex]).toString());
         switch(this.focusIndex) {
             case 0: {
-                // Constraint 2 is TextField.NUMERIC, so the account takes up to 8 digits.
-                this.textField = new TextField("用户账号", this.loginNames[0], 8, 2);
+                // The account takes up to 8 digits.
+                this.textField = new TextField("用户账号", this.loginNames[0], 8, TextField.NUMERIC);
                 this.form.append(this.textField);
                 break;
             }
             case 1: {
-                // 65536 is TextField.PASSWORD, so input is masked; at most 16 characters.
-                this.textField = new TextField("请输入大于6位小于16位的密码", this.loginNames[1], 16, 65536);
+                // Input is masked; at most 16 characters.
+                this.textField = new TextField("请输入大于6位小于16位的密码", this.loginNames[1], 16, TextField.PASSWORD);
                 this.pendingValues[this.focusIndex - 1] = "";
                 this.form.append(this.textField);
                 break;
@@ -616,21 +617,20 @@ public final class RegisterForm implements CommandListener {
             this.form.setTitle(new StringBuffer("请输入").append(this.fieldLabels[this.focusIndex]).toString());
             switch(this.focusIndex) {
                 case 0: {
-                    // Constraints are 0 ANY, 3 PHONENUMBER and 1 EMAILADDR; the number before each
-                    // is the maximum length, e.g. 11 digits for the phone.
-                    this.textField = new TextField(this.fieldLabels[this.focusIndex], this.values[this.focusIndex], 8, 0);
+                    // The number before each constraint is the maximum length, e.g. 11 digits for the
+                    // phone.
+                    this.textField = new TextField(this.fieldLabels[this.focusIndex], this.values[this.focusIndex], 8, TextField.ANY);
                     this.form.append(this.textField);
                     break;
                 }
                 case 1: {
-                    this.textField = new TextField(this.fieldLabels[this.focusIndex], this.values[this.focusIndex], 11, 3);
+                    this.textField = new TextField(this.fieldLabels[this.focusIndex], this.values[this.focusIndex], 11, TextField.PHONENUMBER);
                     this.form.append(this.textField);
                     break;
                 }
                 case 2: {
-                    // Choice type 1 is EXCLUSIVE; the group opens with its default selection, not
-                    // the stored index.
-                    this.choiceGroup = new ChoiceGroup("性别", 1, this.genderNames, null);
+                    // The group opens with its default selection, not the stored index.
+                    this.choiceGroup = new ChoiceGroup("性别", Choice.EXCLUSIVE, this.genderNames, null);
                     this.form.append(this.choiceGroup);
                     break;
                 }
@@ -642,22 +642,22 @@ public final class RegisterForm implements CommandListener {
                         choices[i] = new String(new StringBuffer(String.valueOf(Globals.zodiacSigns[i])).append("   ").append(this.zodiacNames[i]).toString());
                     }
 
-                    this.choiceGroup = new ChoiceGroup("星座", 1, choices, null);
+                    this.choiceGroup = new ChoiceGroup("星座", Choice.EXCLUSIVE, choices, null);
                     this.form.append(this.choiceGroup);
                     break;
                 }
                 case 4: {
-                    this.textField = new TextField(this.fieldLabels[this.focusIndex], this.values[this.focusIndex], 24, 0);
+                    this.textField = new TextField(this.fieldLabels[this.focusIndex], this.values[this.focusIndex], 24, TextField.ANY);
                     this.form.append(this.textField);
                     break;
                 }
                 case 5: {
-                    this.textField = new TextField(this.fieldLabels[this.focusIndex], this.values[this.focusIndex], 8, 0);
+                    this.textField = new TextField(this.fieldLabels[this.focusIndex], this.values[this.focusIndex], 8, TextField.ANY);
                     this.form.append(this.textField);
                     break;
                 }
                 case 6: {
-                    this.textField = new TextField(this.fieldLabels[this.focusIndex], this.values[this.focusIndex], 40, 1);
+                    this.textField = new TextField(this.fieldLabels[this.focusIndex], this.values[this.focusIndex], 40, TextField.EMAILADDR);
                     this.form.append(this.textField);
                     break;
                 }

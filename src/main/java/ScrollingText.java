@@ -24,7 +24,7 @@ final class ScrollingText {
     for (byte i = 0; i < text.length(); i++) {
       textWidth = textWidth + canvas.font.charWidth(text.charAt(i)) + Text.charGap;
     }
-    textHeight = Font.getFont(0, 1, 8).getHeight();
+    textHeight = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL).getHeight();
     // Text wider than the 95-pixel clip window is marked wide and scrolls; narrower text is
     // centred and never moves.
     if (textWidth > 95) {
@@ -57,15 +57,15 @@ final class ScrollingText {
         g.drawImage(scroll.canvas.bgDark, x, y, 0);
       }
       
-      g.drawImage(scroll.canvas.tipIcon, x + 210, y + (scroll.canvas.barHeight + 11) / 2, 3);
+      g.drawImage(scroll.canvas.tipIcon, x + 210, y + (scroll.canvas.barHeight + 11) / 2, Graphics.HCENTER | Graphics.VCENTER);
       
       if (value * 100 / scroll.maxValue > 60) {
         g.drawRegion(scroll.canvas.iconSheet, 36, 0, 36, 36, 0, x + 210, y + scroll.canvas.barHeight
-          / 2, 3);
+          / 2, Graphics.HCENTER | Graphics.VCENTER);
       }
       else {
         g.drawRegion(scroll.canvas.iconSheet, 0, 0, 36, 36, 0, x + 210, y + scroll.canvas.barHeight
-          / 2, 3);
+          / 2, Graphics.HCENTER | Graphics.VCENTER);
       }
       
       // A count below 10 is drawn as a 0 followed by the digit, so it always shows two digits.
@@ -103,9 +103,9 @@ final class ScrollingText {
       g.drawImage(scroll.canvas.bgLight, x, y, 0);
       
       g.drawImage(scroll.canvas.tipIcon, x + 210, y - 11 + (scroll.canvas.barHeight + 11) / 2 + 6,
-        3);
+        Graphics.HCENTER | Graphics.VCENTER);
         g.drawImage(scroll.canvas.arrowDown, x + 210, y - 11 + (scroll.canvas.barHeight + 11) / 2,
-          3);
+          Graphics.HCENTER | Graphics.VCENTER);
       
       g.setColor(0xffff00);
       Text.draw(g, scroll.text, scroll.canvas.textFont, scroll.canvas.textColor, x + 105 - 2, y + (scroll.canvas.barHeight / 2 - scroll.textHeight / 2),

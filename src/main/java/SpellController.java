@@ -159,7 +159,7 @@ public final class SpellController
 				if (shakeX <= 0)
 				{
 					                     g.setColor(0xff0000);
-					g.drawString("你看到基督了吗？", 120, 130, 17);
+					g.drawString("你看到基督了吗？", 120, 130, Graphics.TOP | Graphics.HCENTER);
 				}
 				else
 				{
