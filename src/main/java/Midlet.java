@@ -18,7 +18,7 @@ public class Midlet extends MIDlet {
 
   protected void startApp() { }
   protected void pauseApp() { }
-  protected void destroyApp(boolean arg0) {
+  protected void destroyApp(boolean unconditional) {
     System.out.println("退出游戏");
     notifyDestroyed();
   }

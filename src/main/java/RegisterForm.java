@@ -44,8 +44,8 @@ public final class RegisterForm implements CommandListener {
     public static byte progress = 0;
     private String[] loginNames = {"", ""};
     private boolean hasError;
-    private boolean topReached = false;
-    private int savedIndex = 1;
+    private boolean onHatRow = false;
+    private int savedHatCount = 1;
     private int subIndex = 0;
     private Form form = new Form("");
     private TextField textField;
@@ -375,13 +375,13 @@ public final class RegisterForm implements CommandListener {
         if(!this.finished && !this.blocked) {
             if(this.mode == 0) {
                 --this.cursor;
-                // Leaving row 6 keeps hatCount in savedIndex, so coming back restores it.
+                // Leaving row 6 keeps hatCount in savedHatCount, so coming back restores it.
                 if(this.cursor < this.maxRows - 1) {
-                    if(this.topReached) {
-                        this.savedIndex = this.hatCount;
+                    if(this.onHatRow) {
+                        this.savedHatCount = this.hatCount;
                     }
 
-                    this.topReached = false;
+                    this.onHatRow = false;
                     this.hatCount = 0;
                 }
 
@@ -435,8 +435,8 @@ public final class RegisterForm implements CommandListener {
                 ++this.cursor;
                 // Reaching row 6 restores the count kept by moveUp, which starts at 1.
                 if(this.cursor == this.maxRows - 1) {
-                    this.topReached = true;
-                    this.hatCount = this.savedIndex;
+                    this.onHatRow = true;
+                    this.hatCount = this.savedHatCount;
                 }
 
                 if(this.cursor > this.maxRows - 1) {

@@ -37,7 +37,7 @@ public final class SpellController
 	public Image	  image			  = null;
 	private static long	lastTick;
 	private static int  startY        = 40;
-	private static int  shakeX;
+	private static int  messageDelay;
 	private static int  shakeY;
 	private int         screenWidth   = 240; 
 	private int         screenHeight  = 320;
@@ -128,8 +128,8 @@ public final class SpellController
 			if ((getState() == 8) || (getState() == 22))
 			{
 				// Half the screen height, 160; the message in states 8 and 22 is drawn only once
-				// shakeX reaches 0.
-				shakeX  =      this.screenHeight >> 1;
+				// messageDelay reaches 0.
+				messageDelay  =      this.screenHeight >> 1;
 				shakeY  =    0;
 				System.out.println("初始化基督启示");
 			}
@@ -156,7 +156,7 @@ public final class SpellController
 			case 8:
 			case 22:
 				//基督启示
-				if (shakeX <= 0)
+				if (messageDelay <= 0)
 				{
 					                     g.setColor(0xff0000);
 					g.drawString("你看到基督了吗？", 120, 130, Graphics.TOP | Graphics.HCENTER);
@@ -164,7 +164,7 @@ public final class SpellController
 				else
 				{
 					// Counts down one a frame, so the message shows 160 frames after the spell starts.
-					shakeX--;
+					messageDelay--;
 				}
 				// The result is ignored here; the state is left unchanged when the duration
 				// passes, and only remainingMs is refreshed.
