@@ -1,4 +1,3 @@
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -35,7 +34,6 @@ final class ItemCard {
             this.width += owner.font.charWidth(this.title.charAt(i)) + Globals.charSpacing;
         }
 
-        Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL).getHeight();
         // 63 px is the title clip width in drawItem; wider titles scroll.
         if(this.width > 63) {
             this.wide = true;

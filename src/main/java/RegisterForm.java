@@ -65,7 +65,6 @@ public final class RegisterForm implements CommandListener {
 
     public RegisterForm() {
         super();
-        new UserInfo();
         int i;
         for(i = 0; i < this.values.length; ++i) {
             // Slots 2 and 3 are parsed with Integer.parseInt when drawn, so they must start as
@@ -84,7 +83,7 @@ public final class RegisterForm implements CommandListener {
         // One "*" per password character, so only the length is shown; a 6-character password
         // shows "******".
         for(i = 0; i < this.loginNames[1].length(); ++i) {
-            this.maskedPassword = new StringBuffer(String.valueOf(this.maskedPassword)).append("*").toString();
+            this.maskedPassword = new StringBuffer(this.maskedPassword).append("*").toString();
         }
 
         this.pendingValues[0] = "";
@@ -132,7 +131,6 @@ public final class RegisterForm implements CommandListener {
     }
 
     public final void setItems(String[] items) {
-        this.items = null;
         this.items = items;
     }
 
@@ -519,7 +517,7 @@ public final class RegisterForm implements CommandListener {
                 }
 
                 Sound.setVolume(RegisterForm.progress * 10);
-                Globals.settings[3] = new StringBuffer(String.valueOf(RegisterForm.progress)).toString();
+                Globals.settings[3] = String.valueOf(RegisterForm.progress);
                 Globals.saveSettings(null);
                 return;
             }
@@ -577,7 +575,7 @@ public final class RegisterForm implements CommandListener {
                 }
 
                 Sound.setVolume(RegisterForm.progress * 10);
-                Globals.settings[3] = new StringBuffer(String.valueOf(RegisterForm.progress)).toString();
+                Globals.settings[3] = String.valueOf(RegisterForm.progress);
                 Globals.saveSettings(null);
                 return;
             }
@@ -639,7 +637,7 @@ public final class RegisterForm implements CommandListener {
                     String[] choices = new String[this.zodiacNames.length];
                     int i;
                     for(i = 0; i < choices.length; ++i) {
-                        choices[i] = new String(new StringBuffer(String.valueOf(Globals.zodiacSigns[i])).append("   ").append(this.zodiacNames[i]).toString());
+                        choices[i] = new StringBuffer(Globals.zodiacSigns[i]).append("   ").append(this.zodiacNames[i]).toString();
                     }
 
                     this.choiceGroup = new ChoiceGroup("星座", Choice.EXCLUSIVE, choices, null);
@@ -674,8 +672,7 @@ public final class RegisterForm implements CommandListener {
             // Choice rows store the selected index as a decimal string, e.g. "4", which
             // drawInfoList parses back.
             if(this.focusIndex == 2 || (this.focusIndex == 3)) {
-                int index = this.choiceGroup.getSelectedIndex();
-                this.values[this.focusIndex] = new StringBuffer().append(index).toString();
+                this.values[this.focusIndex] = String.valueOf(this.choiceGroup.getSelectedIndex());
                 this.choiceGroup.deleteAll();
             }
             else {
@@ -692,7 +689,7 @@ public final class RegisterForm implements CommandListener {
                     this.maskedPassword = "";
                     int i;
                     for(i = 0; i < this.loginNames[1].length(); ++i) {
-                        this.maskedPassword = new StringBuffer(String.valueOf(this.maskedPassword)).append("*").toString();
+                        this.maskedPassword = new StringBuffer(this.maskedPassword).append("*").toString();
                     }
                     // index 1 may hold the password, so its value is not logged
                     System.out.println(new StringBuffer("liscont=").append(this.focusIndex).append(";tempUser[liscont]=").append(this.focusIndex == 1 ? "***" : this.loginNames[this.focusIndex]).toString());
