@@ -43,7 +43,7 @@ public final class RegisterForm implements CommandListener {
     private Image roundRectImage = null;
     public static byte progress = 0;
     private String[] loginNames = {"", ""};
-    private boolean hasError;
+    private boolean hasValue;
     private boolean onHatRow = false;
     private int savedHatCount = 1;
     private int subIndex = 0;
@@ -323,8 +323,8 @@ public final class RegisterForm implements CommandListener {
             // Any non-empty value gets the check icon to the right of its field.
             if(!"".equals(this.values[i])) {
                 g.setColor(16711680);
-                this.hasError = true;
-                if(this.hasError) {
+                this.hasValue = true;
+                if(this.hasValue) {
                     g.drawImage(this.okIcon, x + 5 + 85 + 104 + 2, y + 3 + i * 25 + this.scrollOffset, 0);
                 }
             }
