@@ -678,13 +678,6 @@ public final class RegisterForm implements CommandListener {
             else {
                 if(this.loginInput) {
                     this.loginNames[this.focusIndex] = this.textField.getString();
-                }
-                else {
-                    this.values[this.focusIndex] = this.textField.getString();
-                }
-                // The field is emptied right after reading, so a rejected entry reopens blank.
-                this.textField.delete(0, this.textField.getString().length());
-                if(this.loginInput) {
                     // The row shows the mask, so it follows a new password.
                     this.maskedPassword = "";
                     int i;
@@ -694,6 +687,11 @@ public final class RegisterForm implements CommandListener {
                     // index 1 may hold the password, so its value is not logged
                     System.out.println(new StringBuffer("liscont=").append(this.focusIndex).append(";tempUser[liscont]=").append(this.focusIndex == 1 ? "***" : this.loginNames[this.focusIndex]).toString());
                 }
+                else {
+                    this.values[this.focusIndex] = this.textField.getString();
+                }
+                // The field is emptied right after reading, so a rejected entry reopens blank.
+                this.textField.delete(0, this.textField.getString().length());
             }
 
             // A profile phone shorter than 11 characters keeps the form and its item open and
